@@ -87,15 +87,11 @@ public class SysMonServiceStub {
 		reply.setCode(200);
 		reply.setMessage("success");
 		try {
-			if (path.equals(MON_SYS + "getSysInfoForPage")) {
+			if (path.startsWith(MON_SYS) && (READS.contains(op) || op.equals("getSysInfoForPage"))) {
 				SysInfoVo vo = new SysInfoVo();
-				for (String read : READS) {
+				for (String read : op.equals("getSysInfoForPage") ? READS : Arrays.asList(op)) {
 					read(read, vo);
 				}
-				reply.setData(vo);
-			} else if (path.startsWith(MON_SYS) && READS.contains(op)) {
-				SysInfoVo vo = new SysInfoVo();
-				read(op, vo);
 				reply.setData(vo);
 			} else if (path.equals(TASK + "removeAll")) {
 				synchronized (jobs) {
@@ -161,13 +157,18 @@ public class SysMonServiceStub {
 			vo.setCpuPerc(os.getSystemCpuLoad() * 100);
 			break;
 		case "getMemoryPro":
+			// One reading of each figure, so that used is exactly total minus free.
+			long total = os.getTotalPhysicalMemorySize();
+			long free = os.getFreePhysicalMemorySize();
+			long swapTotal = os.getTotalSwapSpaceSize();
+			long swapFree = os.getFreeSwapSpaceSize();
 			Map<String, Object> memory = new LinkedHashMap<>();
-			memory.put("total", os.getTotalPhysicalMemorySize());
-			memory.put("free", os.getFreePhysicalMemorySize());
-			memory.put("used", os.getTotalPhysicalMemorySize() - os.getFreePhysicalMemorySize());
-			memory.put("swapTotal", os.getTotalSwapSpaceSize());
-			memory.put("swapFree", os.getFreeSwapSpaceSize());
-			memory.put("swapUsed", os.getTotalSwapSpaceSize() - os.getFreeSwapSpaceSize());
+			memory.put("total", total);
+			memory.put("free", free);
+			memory.put("used", total - free);
+			memory.put("swapTotal", swapTotal);
+			memory.put("swapFree", swapFree);
+			memory.put("swapUsed", swapTotal - swapFree);
 			vo.setMemory(memory);
 			break;
 		case "getPlatformName":
