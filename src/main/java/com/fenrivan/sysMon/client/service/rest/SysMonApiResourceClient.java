@@ -84,6 +84,7 @@ public class SysMonApiResourceClient {
 		// not read on this path, so the message carries just the status code. Callers catching
 		// DataBaseException receive HTTP failures here as well.
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -116,6 +117,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -149,6 +151,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -177,6 +180,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -207,6 +211,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -234,6 +239,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -265,6 +271,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -292,6 +299,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -323,6 +331,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -350,6 +359,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -380,6 +390,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -407,6 +418,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -437,6 +449,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -464,6 +477,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -494,6 +508,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -521,6 +536,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -551,6 +567,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -578,6 +595,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -608,6 +626,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -635,6 +654,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -665,6 +685,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -692,6 +713,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -723,6 +745,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -750,6 +773,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -784,6 +808,7 @@ public class SysMonApiResourceClient {
 		// client.
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -814,6 +839,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -843,6 +869,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -871,6 +898,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -902,6 +930,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -930,6 +959,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -961,6 +991,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -989,6 +1020,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -1022,6 +1054,7 @@ public class SysMonApiResourceClient {
 		// throws before any TaskConfig is read.
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
@@ -1050,6 +1083,7 @@ public class SysMonApiResourceClient {
 				.type(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON);
 		ClientResponse response = builder.post(ClientResponse.class, dto);
 		if (response.getStatus() != 200) {
+			response.close();
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
