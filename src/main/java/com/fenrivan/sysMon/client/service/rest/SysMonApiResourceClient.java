@@ -88,14 +88,12 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
 		// The anonymous GenericType subclass keeps the type argument SysInfoVo at runtime, so the
 		// JSON provider can build the nested payload inside Response. Reading with Response.class
 		// alone would lose that type argument.
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -155,11 +153,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -215,11 +211,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -275,11 +269,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -335,11 +327,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -394,11 +384,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -453,11 +441,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -512,11 +498,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -571,11 +555,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -630,11 +612,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -689,11 +669,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -749,11 +727,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<SysInfoVo> respObj = null;
-		respObj = (Response<SysInfoVo>) response
+		return response
 				.getEntity(new GenericType<Response<SysInfoVo>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -812,13 +788,11 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<TaskConfig> respObj = null;
 		// This uses the same GenericType device as the monSys calls, with TaskConfig as the
 		// payload type.
-		respObj = (Response<TaskConfig>) response
+		return response
 				.getEntity(new GenericType<Response<TaskConfig>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -873,11 +847,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<TaskConfig> respObj = null;
-		respObj = (Response<TaskConfig>) response
+		return response
 				.getEntity(new GenericType<Response<TaskConfig>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -934,11 +906,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<TaskConfig> respObj = null;
-		respObj = (Response<TaskConfig>) response
+		return response
 				.getEntity(new GenericType<Response<TaskConfig>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -995,11 +965,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<TaskConfig> respObj = null;
-		respObj = (Response<TaskConfig>) response
+		return response
 				.getEntity(new GenericType<Response<TaskConfig>>() {
 				});
-		return respObj;
 	}
 	
 	/**
@@ -1058,11 +1026,9 @@ public class SysMonApiResourceClient {
 			throw new DataBaseException("request error : code="
 					+ response.getStatus());
 		}
-		Response<TaskConfig> respObj = null;
-		respObj = (Response<TaskConfig>) response
+		return response
 				.getEntity(new GenericType<Response<TaskConfig>>() {
 				});
-		return respObj;
 	}
 	
 	/**
